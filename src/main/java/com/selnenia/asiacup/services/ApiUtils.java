@@ -6,7 +6,7 @@ public class ApiUtils {
      * Retrofit resolves the relative paths in ApiService against this URL, so it must keep its
      * trailing slash.
      */
-    private static final String API_URL = "http://cricket-scores.example/asiacup/api/";
+    private static final String API_URL = System.getProperty("asiacup.api.url", "http://cricket-scores.example/asiacup/api/");
     public static final String BASE_URL = "http://cricket-scores.example/asiacup/";
 
     /**
