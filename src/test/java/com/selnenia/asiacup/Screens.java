@@ -3,6 +3,7 @@ package com.selnenia.asiacup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -10,12 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.squareup.picasso.PicassoProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import tournament.TournamentServer;
 
 /** Test helper: starts screens as the app starts them and waits for the server's answers. */
 public final class Screens {
@@ -23,8 +30,29 @@ public final class Screens {
     private Screens() {
     }
 
+    private static Application providersInstalledFor;
+    private static TournamentServer server;
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        startServer();
+        installProviders();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the stand-in tournament server once, at the port of the API URL the build gives the app. */
+    public static TournamentServer startServer() {
+        if (server == null) {
+            server = TournamentServer.start(URI.create(System.getProperty("asiacup.api.url")).getPort());
+        }
+        return server;
+    }
+
+    /** Robolectric doesn't start the manifest's content providers as the system does at app start. */
+    private static void installProviders() {
+        if (providersInstalledFor != RuntimeEnvironment.getApplication()) {
+            providersInstalledFor = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(PicassoProvider.class);
+        }
     }
 
     /** Starts the activity that the given one started last, with that intent. */
