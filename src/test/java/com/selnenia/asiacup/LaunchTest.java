@@ -10,6 +10,7 @@ import android.support.design.widget.BottomNavigationView;
 import com.selnenia.asiacup.activities.MainActivity;
 import com.selnenia.asiacup.activities.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        Screens.freshApp();
+    }
 
     @Test
     public void splashLeadsToHomeTabWithItsMenu() throws Exception {

@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selnenia.asiacup.utils.Utils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,18 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Clears the selection state that Utils keeps for the whole process, as a fresh start of the app has it. */
+    public static void freshApp() {
+        Utils.navItemPosition = 0;
+        Utils.groupTabPosition = 0;
+        Utils.teamTabPosition = 0;
+        Utils.matchesList.clear();
+        Utils.playerRecordBatting = null;
+        Utils.playerRecordBowling = null;
+        Utils.openTeamActivityFrom = "";
+        Utils.detailMatchFrom = "";
+    }
+
     /** Starts the stand-in tournament server once, at the port of the API URL the build gives the app. */
     public static TournamentServer startServer() {
         if (server == null) {
@@ -58,12 +72,28 @@ public final class Screens {
     /** Starts the activity that the given one started last, with that intent. */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return launch(type, intent);
+    }
+
+    /** The intent of the activity started last (earlier ones are dropped), or null. */
+    public static Intent started(Activity from) {
+        Intent last = null;
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
+                intent = shadowOf(from).getNextStartedActivity()) {
+            last = intent;
+        }
+        return last;
+    }
+
+    /** Taps the row at the position of the list with the given id. */
+    public static void tap(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Lets the splash screen's delay pass and starts the screen it chose. */
