@@ -66,27 +66,9 @@ public class GroupTeams {
         }
     }
 
-    public class GroupB {
-        @Expose
-        @SerializedName("id")
-        private String id;
-        @Expose
-        @SerializedName("name")
-        private String name;
-        @Expose
-        @SerializedName("img")
-        private String img;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImg() {
-            return img;
-        }
+    /**
+     * Same fields as GroupA.
+     */
+    public class GroupB extends GroupA {
     }
 }

@@ -108,121 +108,15 @@ public class PointTable {
         }
     }
 
-    public class GroupB {
-        @Expose
-        @SerializedName("team_name")
-        private String teamName;
-        @Expose
-        @SerializedName("mat")
-        private String mat;
-        @Expose
-        @SerializedName("won")
-        private String won;
-        @Expose
-        @SerializedName("lost")
-        private String lost;
-        @Expose
-        @SerializedName("tied")
-        private String tied;
-        @Expose
-        @SerializedName("nr")
-        private String nr;
-        @Expose
-        @SerializedName("points")
-        private String points;
-        @Expose
-        @SerializedName("nrr")
-        private String nrr;
-
-        public String getTeamName() {
-            return teamName;
-        }
-
-        public String getMat() {
-            return mat;
-        }
-
-        public String getWon() {
-            return won;
-        }
-
-        public String getLost() {
-            return lost;
-        }
-
-        public String getTied() {
-            return tied;
-        }
-
-        public String getNr() {
-            return nr;
-        }
-
-        public String getPoints() {
-            return points;
-        }
-
-        public String getNrr() {
-            return nrr;
-        }
+    /**
+     * Same fields as GroupA.
+     */
+    public class GroupB extends GroupA {
     }
 
-    public class SuperFour {
-        @Expose
-        @SerializedName("team_name")
-        private String teamName;
-        @Expose
-        @SerializedName("mat")
-        private String mat;
-        @Expose
-        @SerializedName("won")
-        private String won;
-        @Expose
-        @SerializedName("lost")
-        private String lost;
-        @Expose
-        @SerializedName("tied")
-        private String tied;
-        @Expose
-        @SerializedName("nr")
-        private String nr;
-        @Expose
-        @SerializedName("points")
-        private String points;
-        @Expose
-        @SerializedName("nrr")
-        private String nrr;
-
-        public String getTeamName() {
-            return teamName;
-        }
-
-        public String getMat() {
-            return mat;
-        }
-
-        public String getWon() {
-            return won;
-        }
-
-        public String getLost() {
-            return lost;
-        }
-
-        public String getTied() {
-            return tied;
-        }
-
-        public String getNr() {
-            return nr;
-        }
-
-        public String getPoints() {
-            return points;
-        }
-
-        public String getNrr() {
-            return nrr;
-        }
+    /**
+     * Same fields as GroupA.
+     */
+    public class SuperFour extends GroupA {
     }
 }
