@@ -123,11 +123,11 @@ public class SpecificTeamPointTableFragment extends Fragment {
                             List<PointTable.GroupA> groupAList = pointTable.getGroupA();
                             List<PointTable.GroupB> groupBList = pointTable.getGroupB();
 
-                            if (isInGroupA(groupAList)) {
+                            if (holdsSelectedTeam(groupAList)) {
                                 textViewGroupName.setText("Group A");
                                 recyclerView.setAdapter(new GroupAPointTableAdapter(getActivity(), groupAList));
                                 linearLayoutPointTable.setVisibility(View.VISIBLE);
-                            } else if (isInGroupB(groupBList)) {
+                            } else if (holdsSelectedTeam(groupBList)) {
                                 textViewGroupName.setText("Group B");
                                 recyclerView.setAdapter(new GroupBPointTableAdapter(getActivity(), groupBList));
                                 linearLayoutPointTable.setVisibility(View.VISIBLE);
@@ -169,19 +169,9 @@ public class SpecificTeamPointTableFragment extends Fragment {
         });
     }
 
-    private boolean isInGroupA(List<PointTable.GroupA> list) {
+    private boolean holdsSelectedTeam(List<? extends PointTable.GroupA> list) {
         if (list != null) {
             for (PointTable.GroupA team : list) {
-                if (Utils.selectedTeamName.equals(team.getTeamName()))
-                    return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean isInGroupB(List<PointTable.GroupB> list) {
-        if (list != null) {
-            for (PointTable.GroupB team : list) {
                 if (Utils.selectedTeamName.equals(team.getTeamName()))
                     return true;
             }
