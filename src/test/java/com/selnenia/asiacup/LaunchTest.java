@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.selnenia.asiacup.activities.MainActivity;
 import com.selnenia.asiacup.activities.SplashActivity;
+import com.selnenia.asiacup.fragments.HomeFragment;
+import com.selnenia.asiacup.fragments.MatchesFragment;
+import com.selnenia.asiacup.fragments.RankingFragment;
+import com.selnenia.asiacup.fragments.StatsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,5 +43,32 @@ public class LaunchTest {
         List<String> texts = Screens.texts(main.findViewById(R.id.frame_container));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "Teams", "Recent Matches", "Point Table", "Share", "Rate Us", "More Apps")));
+    }
+
+    /** Each bottom tab shows its fragment and title, and a new MainActivity reopens the last tab. */
+    @Test
+    public void bottomTabsShowTheirFragmentAndTitle() {
+        AppCompatActivity main = Screens.launch(MainActivity.class, new Intent());
+        BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation_view);
+        int[] items = {R.id.navigation_matches, R.id.navigation_stats, R.id.navigation_ranking, R.id.navigation_home};
+        String[] titles = {"Matches", "Asia Cup Stats", "Team Ranking", "Home"};
+        Class<?>[] fragments = {MatchesFragment.class, StatsFragment.class, RankingFragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            Class<?> fragment = fragments[i];
+            Screens.waitFor(() -> fragment.isInstance(shown(main)));
+            assertTrue(shown(main).getView().isShown());
+            assertEquals(titles[i], Screens.title(main).toString());
+        }
+
+        navigation.setSelectedItemId(R.id.navigation_ranking);
+        Activity again = Screens.launch(MainActivity.class, new Intent());
+        assertEquals("Team Ranking", Screens.title(again).toString());
+        assertEquals(R.id.navigation_ranking,
+                ((BottomNavigationView) again.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+    }
+
+    private static Fragment shown(AppCompatActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 }

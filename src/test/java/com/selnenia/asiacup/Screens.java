@@ -34,9 +34,12 @@ public final class Screens {
 
     private static Application providersInstalledFor;
     private static TournamentServer server;
+    private static boolean serverStopped;
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        startServer();
+        if (server == null) {
+            startServer();
+        }
         installProviders();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -53,12 +56,19 @@ public final class Screens {
         Utils.detailMatchFrom = "";
     }
 
-    /** Starts the stand-in tournament server once, at the port of the API URL the build gives the app. */
+    /** Starts the stand-in tournament server, at the port of the API URL the build gives the app. */
     public static TournamentServer startServer() {
-        if (server == null) {
+        if (server == null || serverStopped) {
             server = TournamentServer.start(URI.create(System.getProperty("asiacup.api.url")).getPort());
+            serverStopped = false;
         }
         return server;
+    }
+
+    /** Stops the stand-in server until startServer() is called again. */
+    public static void stopServer() {
+        startServer().stop();
+        serverStopped = true;
     }
 
     /** Robolectric doesn't start the manifest's content providers as the system does at app start. */
@@ -80,12 +90,11 @@ public final class Screens {
         return launch(type, intent);
     }
 
-    /** The intent of the activity started last (earlier ones are dropped), or null. */
+    /** The intent of the activity started last (Robolectric hands them out newest first; older ones are dropped). */
     public static Intent started(Activity from) {
-        Intent last = null;
-        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
-                intent = shadowOf(from).getNextStartedActivity()) {
-            last = intent;
+        Intent last = shadowOf(from).getNextStartedActivity();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drop the older ones
         }
         return last;
     }

@@ -95,10 +95,10 @@ public class ScorecardBowlingAdapter extends RecyclerView.Adapter<ScorecardBowli
         holder.textViewWickets.setText(bowling.getWkt());
 
 
-            // Overs are parsed as a plain decimal, so "3.4" is read as 3.4, not as 3 overs and 4
-            // balls. Empty or non-numeric text throws. Zero overs gives Infinity or NaN, which
-            // prints as text.
-            double eco = Double.parseDouble(bowling.getRun()) / Double.parseDouble(bowling.getOver());
+            // Overs are in cricket notation, so "3.4" is 3 overs and 4 balls. Empty or non-numeric
+            // text throws. Zero overs gives Infinity or NaN, which prints as text.
+            double overs = Double.parseDouble(bowling.getOver());
+            double eco = Double.parseDouble(bowling.getRun()) / ((int) overs + Math.round(overs % 1 * 10) / 6.0);
         // Locale.US always gives a dot decimal: 24 runs in 4 overs shows "6.00".
         String ec = String.format(Locale.US, "%.2f", eco);
 
