@@ -3,13 +3,9 @@ package com.selnenia.asiacup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +16,7 @@ import com.selnenia.asiacup.activities.GroupActivity;
 import com.selnenia.asiacup.activities.LiveMatchActivity;
 import com.selnenia.asiacup.activities.MainActivity;
 import com.selnenia.asiacup.activities.PointTableActivity;
+import com.selnenia.asiacup.activities.RecentMatchesActivity;
 import com.selnenia.asiacup.activities.SplashActivity;
 import com.selnenia.asiacup.activities.TeamActivity;
 import com.selnenia.asiacup.fragments.SpecificTeamMatchesFragment;
@@ -30,8 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -46,16 +41,17 @@ public class ErrorPathsTest {
     /** Offline, screens ask nothing of the server and offer Retry, which loads once the connection is back. */
     @Test
     public void offlineScreensOfferRetryThatLoadsWhenOnline() throws Exception {
-        setMobileConnected(false);
+        Screens.setMobileConnected(false);
         Utils.navItemPosition = 1;
         Activity matches = Screens.launch(MainActivity.class, new Intent());
         Utils.navItemPosition = 0;
         Activity home = Screens.launch(MainActivity.class, new Intent());
         Activity group = Screens.launch(GroupActivity.class, new Intent());
         Activity live = Screens.launch(LiveMatchActivity.class, new Intent());
+        Activity recent = Screens.launch(RecentMatchesActivity.class, new Intent());
         Screens.settle();
 
-        for (View screen : new View[]{root(matches), root(group), root(live)}) {
+        for (View screen : new View[]{root(matches), root(group), root(live), root(recent)}) {
             assertMessage(screen, "no internet connection");
         }
         assertTrue(Utils.matchesList.isEmpty());
@@ -66,16 +62,18 @@ public class ErrorPathsTest {
         assertEquals("No live match at the moment", card.getText().toString());
         assertFalse(home.findViewById(R.id.constraint_live_match).isShown());
 
-        setMobileConnected(true);
-        for (Activity screen : new Activity[]{matches, group, live}) {
+        Screens.setMobileConnected(true);
+        for (Activity screen : new Activity[]{matches, group, live, recent}) {
             screen.findViewById(R.id.btn_retry).performClick();
         }
         home.findViewById(R.id.iv_row_match_refresh).performClick();
         RecyclerView list = matches.findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> list.getAdapter() != null && group.findViewById(R.id.linear_groups).isShown()
+        RecyclerView recentList = recent.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter() != null && recentList.getAdapter() != null && group.findViewById(R.id.linear_groups).isShown()
                 && live.findViewById(R.id.linear_live_match).isShown()
                 && home.findViewById(R.id.constraint_live_match).isShown());
         assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(6, recentList.getAdapter().getItemCount());
         assertTrue(Screens.texts(root(group)).containsAll(Arrays.asList("India", "Afghanistan")));
         assertEquals("India", ((TextView) live.findViewById(R.id.tv_row_match_team_1)).getText().toString());
         assertEquals("Bangladesh", ((TextView) home.findViewById(R.id.tv_row_match_team_2)).getText().toString());
@@ -162,15 +160,5 @@ public class ErrorPathsTest {
         assertTrue(message, text.isShown());
         assertEquals(message, text.getText().toString());
         assertTrue(screen.findViewById(R.id.btn_retry).isShown());
-    }
-
-    private static void setMobileConnected(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        NetworkInfo.DetailedState detail = connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED;
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-                ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_MOBILE, 0, connected, state));
     }
 }

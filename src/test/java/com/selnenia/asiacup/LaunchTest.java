@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class LaunchTest {
                 "Teams", "Recent Matches", "Point Table", "Share", "Rate Us", "More Apps")));
     }
 
-    /** Each bottom tab shows its fragment and title, and a new MainActivity reopens the last tab. */
+    /** Each bottom tab shows its fragment and title, a new MainActivity reopens the last tab, and back leaves. */
     @Test
     public void bottomTabsShowTheirFragmentAndTitle() {
         AppCompatActivity main = Screens.launch(MainActivity.class, new Intent());
@@ -66,6 +67,20 @@ public class LaunchTest {
         assertEquals("Team Ranking", Screens.title(again).toString());
         assertEquals(R.id.navigation_ranking,
                 ((BottomNavigationView) again.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Opened by a "nextMatch" push, MainActivity keeps the tab chosen since when it is recreated. */
+    @Test
+    public void recreateKeepsTheChosenTab() {
+        ActivityController<MainActivity> controller = Screens.start(MainActivity.class,
+                new Intent().putExtra("type", "nextMatch"));
+        BottomNavigationView navigation = controller.get().findViewById(R.id.bottom_navigation_view);
+        navigation.setSelectedItemId(R.id.navigation_stats);
+        controller.recreate();
+        Screens.waitFor(() -> shown(controller.get()) instanceof StatsFragment);
+        assertEquals("Asia Cup Stats", Screens.title(controller.get()).toString());
     }
 
     private static Fragment shown(AppCompatActivity main) {

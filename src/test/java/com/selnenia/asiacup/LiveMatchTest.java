@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnenia.asiacup.activities.LiveMatchActivity;
@@ -16,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -61,6 +64,29 @@ public class LiveMatchTest {
 
         assertEquals("Live Match", Screens.title(live).toString());
         assertShowsScore(live);
+    }
+
+    /** The 30 s poll goes on after an offline tick, and ends when the screen is destroyed. */
+    @Test
+    public void pollGoesOnAfterOfflineTickAndEndsWithTheScreen() {
+        ActivityController<LiveMatchActivity> controller = Screens.start(LiveMatchActivity.class, new Intent());
+        TextView batsman = controller.get().findViewById(R.id.tv_live_batsman_1_name);
+        Screens.waitFor(() -> batsman.length() > 0);
+        Screens.setMobileConnected(false);
+        blankAndWaitPollDelay(batsman);
+        Screens.setMobileConnected(true);
+        blankAndWaitPollDelay(batsman);
+        Screens.waitFor(() -> batsman.length() > 0);
+
+        controller.pause().stop().destroy();
+        blankAndWaitPollDelay(batsman);
+        Screens.settle();
+        assertEquals("", batsman.getText().toString());
+    }
+
+    private static void blankAndWaitPollDelay(TextView text) {
+        text.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
     }
 
     private static void assertShowsScore(Activity live) {

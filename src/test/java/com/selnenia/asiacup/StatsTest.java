@@ -14,6 +14,7 @@ import com.selnenia.asiacup.utils.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -62,6 +63,20 @@ public class StatsTest {
 
         economy.onBackPressed();
         assertEquals(MainActivity.class.getName(), Screens.started(economy).getComponent().getClassName());
+    }
+
+    /** An answer that arrives after the user left is not shown for the next category. */
+    @Test
+    public void answerAfterLeavingIsNotShownNext() {
+        Screens.startServer();
+        for (String[] stat : new String[][]{{"batting", "runs", "hundreds", "1. Rohit Sharma"},
+                {"bowling", "wickets", "econ", "1. Rashid Khan"}}) {
+            Intent intent = new Intent().putExtra("stat", stat[0]).putExtra("stat_type", stat[1]);
+            Robolectric.buildActivity(StatsActivity.class, intent).create().get().onBackPressed();
+            Screens.settle();
+            Activity next = Screens.launch(StatsActivity.class, intent.putExtra("stat_type", stat[2]));
+            assertTrue(rows(next).get(0), rows(next).get(0).startsWith(stat[3]));
+        }
     }
 
     /** The rows laid out on screen, each as its texts joined by spaces. */

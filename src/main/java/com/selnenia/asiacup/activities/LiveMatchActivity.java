@@ -160,8 +160,8 @@ public class LiveMatchActivity extends AppCompatActivity {
         progressBarRowMatchRefresh = findViewById(R.id.progressbar_row_match);
 //match details layout(linear)
         linearLayoutLiveMatch = findViewById(R.id.linear_live_match);
-        // The match panel starts hidden and is shown only after the first successful load with no
-        // error text, so stale or empty fields are never visible.
+        // The match panel starts hidden and is shown only after a successful load with no error
+        // text, so stale or empty fields are never visible.
         linearLayoutLiveMatch.setVisibility(View.GONE);
 //live match row
         imageViewTeam1 = findViewById(R.id.iv_row_match_team_1);
@@ -242,17 +242,23 @@ public class LiveMatchActivity extends AppCompatActivity {
 
 //handler repeating every given delay
     private void updateLiveMatchScore(final int time) {
-        // The runnable reposts itself only after a poll while the device is online. One offline
-        // tick ends the polling for good, and only reopening the screen starts it again.
+        // The runnable polls only while the device is online, and reposts itself either way, so
+        // an offline tick skips one poll; onDestroy ends the polling.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(mUtils.isInternetConnected()){
                     hitLiveMatch();
-                    mHandler.postDelayed(this, time);
                 }
+                mHandler.postDelayed(this, time);
             }
         }, time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -388,8 +394,9 @@ public class LiveMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Background refresh used by the timer and the menu. It only toggles the small row progress
-     * bar, and on any failure it keeps the last shown data without showing a message.
+     * Background refresh used by the timer and the menu. It toggles the small row progress bar,
+     * shows the panel on success, and on any failure it keeps the last shown data without showing
+     * a message.
      */
     private void hitLiveMatch() {
         progressBarRowMatchRefresh.setVisibility(View.VISIBLE);
@@ -406,6 +413,8 @@ public class LiveMatchActivity extends AppCompatActivity {
                             // screen instead of the panel being hidden.
                             if (data.getError().equals("")){
                                 setLiveDataInViews(data);
+                                mUtils.hideNoInternetMessage(textViewNoInternet, buttonRetry);
+                                linearLayoutLiveMatch.setVisibility(View.VISIBLE);
 
                                 progressBarRowMatchRefresh.setVisibility(View.GONE);
 

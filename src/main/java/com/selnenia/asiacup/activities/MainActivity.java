@@ -68,12 +68,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         // This restores the last tab first. The notification check after it may then load Matches
-        // again on top.
+        // again on top, once: a recreated activity keeps the tab chosen since.
         showFragmentOnPosition();
 
         // Same steps as selecting Matches by hand: the position is stored and the shared matches
         // list is cleared, so the fragment reloads it.
-        if (notificationType != null && notificationType.equals("nextMatch")) {
+        if (savedInstanceState == null && notificationType != null && notificationType.equals("nextMatch")) {
             Utils.navItemPosition = 1;
 
             setToolbarTitle(R.string.title_matches);
@@ -154,14 +154,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Each switch replaces the container and is added to the back stack. Repeated tab changes
-     * stack up transactions that back will pop one by one.
+     * Each switch replaces the container. Nothing is added to the back stack, so back leaves the
+     * tabs instead of popping to older fragments under the current title.
      */
     private void loadFragment(Fragment f1) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, f1);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

@@ -183,8 +183,10 @@ public class RecentMatchesActivity extends AppCompatActivity {
                 mAdapter = new MatchesAdapter(mContext, matchesList, "recent_matches");
                 recyclerView.setAdapter(mAdapter);
             }
-        } else
+        } else {
             Toast.makeText(mContext, "no internet connection", Toast.LENGTH_SHORT).show();
+            mUtils.showNoInternetMessage(textViewNoInternet, buttonRetry, "no internet connection");
+        }
     }
 
     /**

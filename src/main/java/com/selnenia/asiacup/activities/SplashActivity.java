@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity {
     // Duration of wait
     private final int SPLASH_DISPLAY_LENGTH = 2000;
     private Context mContext;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
         /* New Handler to start the next activity
                 * and close this Splash-Screen after the wait.*/
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run(){
                 Intent intent;
@@ -106,5 +107,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait starts no screen afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -240,6 +240,9 @@ public class StatsActivity extends AppCompatActivity {
         mApiService.getStatsBatting("batting", statsType).enqueue(new Callback<StatsBatting>() {
             @Override
             public void onResponse(@NonNull Call<StatsBatting> call, @NonNull Response<StatsBatting> response) {
+                // An answer that arrives after goBack() cleared the lists is dropped.
+                if(isFinishing())
+                    return;
 
                 // Outer to inner: body present, 2xx status, then the server status flag; each
                 // failure hides the progress bar and shows a retry message.
@@ -299,6 +302,8 @@ public class StatsActivity extends AppCompatActivity {
         mApiService.getStatsBowling("bowling", statsType).enqueue(new Callback<StatsBowling>() {
             @Override
             public void onResponse(@NonNull Call<StatsBowling> call, @NonNull Response<StatsBowling> response) {
+                if(isFinishing())
+                    return;
 
                 if(response.body() != null) {
                     if(response.isSuccessful()) {

@@ -110,6 +110,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
         // finished branch, and a null value throws here.
         if (match.getDone().equals("0")) {
             holder.textViewTimeAndResult.setText("Match begin at " + match.getTime());
+            holder.textViewNameTeam1.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+            holder.textViewNameTeam2.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
             holder.textViewScoreTeam1.setVisibility(View.GONE);
             holder.textViewScoreTeam2.setVisibility(View.GONE);
         } else {

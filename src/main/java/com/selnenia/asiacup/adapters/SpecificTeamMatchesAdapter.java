@@ -101,6 +101,8 @@ public class SpecificTeamMatchesAdapter extends RecyclerView.Adapter<SpecificTea
         // throws.
         if (match.getDone().equals("0")) {
             holder.textViewTimeAndResult.setText("Match begin at " + match.getTime());
+            holder.textViewNameTeam1.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+            holder.textViewNameTeam2.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
             holder.textViewScoreTeam1.setVisibility(View.GONE);
             holder.textViewScoreTeam2.setVisibility(View.GONE);
         } else {
