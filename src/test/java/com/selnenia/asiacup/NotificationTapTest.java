@@ -95,6 +95,41 @@ public class NotificationTapTest {
                 .getInt("notification_id", 0));
     }
 
+    /** A data-only push is posted with the title and body of its data; a push without a type posts nothing. */
+    @Test
+    public void dataOnlyOrTypelessPush() {
+        Map<String, String> data = data("pointTable", "title", "Title pointTable", "body", "Body");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage("/topics/asiacup", data, null, null));
+        data.remove("type");
+        push(data);
+
+        assertTapOpens(1, PointTableActivity.class, data("pointTable"));
+        assertEquals("Body", shadowOf(shadowManager().getNotification(1)).getContentText().toString());
+        assertEquals(1, shadowManager().getAllNotifications().size());
+    }
+
+    /** Pushes of one type each keep their own extras, and a tap on one leaves the others live. */
+    @Test
+    public void pushesOfOneTypeKeepOwnTaps() throws Exception {
+        Map<String, String> shakib = data("playerRecord", "player_name", "Shakib Al Hasan", "role", "All-rounder",
+                "team_name", "Bangladesh", "img", "shakib.png");
+        push(data("matchSummary", "match_id", "5"));
+        push(data("matchSummary", "match_id", "7"));
+        push(data("playerRecord", PLAYER));
+        push(shakib);
+        push(data("pointTable"));
+        push(data("pointTable"));
+
+        assertTapOpens(1, MatchSummaryActivity.class, data("matchSummary", "match_id", "5"));
+        assertTapOpens(2, MatchSummaryActivity.class, data("matchSummary", "match_id", "7"));
+        assertTapOpens(3, PlayerRecordActivity.class, data("playerRecord", PLAYER));
+        assertTapOpens(4, PlayerRecordActivity.class, shakib);
+        for (int id = 1; id <= 6; id++) {
+            shadowManager().getNotification(id).contentIntent.send();
+        }
+    }
+
     private void assertRoute(Class<?> screen, String type, Map<String, String> extras) {
         Utils.navItemPosition = 2;
         Activity splash = Screens.launch(SplashActivity.class, tap(extras));

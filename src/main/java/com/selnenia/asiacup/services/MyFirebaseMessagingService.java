@@ -52,18 +52,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // The notification payload is read without a null check, so a data-only message throws
-        // here even though the check above only logs.
-        String title = remoteMessage.getNotification().getTitle();
-        String body = remoteMessage.getNotification().getBody();
+        // A data-only message has no notification payload; its title and body come from the data.
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : remoteMessage.getData().get("title");
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body");
         Map<String, String> data = remoteMessage.getData();
 
         Log.d(TAG, "title: " + title);
         Log.d(TAG, "body: " + body);
 
-        // Switching on a null string throws, so every message must carry a "type" entry; an
-        // unknown type posts nothing.
-        switch (data.get("type")) {
+        // A message without a "type" entry, like one of an unknown type, posts nothing.
+        switch (String.valueOf(data.get("type"))) {
             case "pointTable":
                 sendPointTableNotification(title, body, data.get("type"));
                 break;
@@ -141,9 +139,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("team_name", teamName);
         intent.putExtra("img", imgUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Each send method uses its own request code (0 to 5) so the pending intents for different
-        // screens stay distinct; two notifications of the same type share one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each send method takes as request code the id newNotification is about to give the
+        // notification, so every notification keeps its own pending intent with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
     }
 
@@ -153,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
 
     }
@@ -165,7 +163,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("type", type);
         intent.putExtra("match_id", matchId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
     }
 
@@ -175,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
     }
 
@@ -185,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 4, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
     }
 
@@ -195,7 +193,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
         newNotification(title, body, pendingIntent);
     }
 
