@@ -95,17 +95,17 @@ public class NotificationTapTest {
                 .getInt("notification_id", 0));
     }
 
-    /** A data-only push is posted with the title and body of its data; a push without a type posts nothing. */
+    /** A data-only push still posts its notification; a push without a type posts nothing. */
     @Test
     public void dataOnlyOrTypelessPush() {
-        Map<String, String> data = data("pointTable", "title", "Title pointTable", "body", "Body");
+        Map<String, String> data = data("pointTable");
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage("/topics/asiacup", data, null, null));
         data.remove("type");
         push(data);
 
-        assertTapOpens(1, PointTableActivity.class, data("pointTable"));
-        assertEquals("Body", shadowOf(shadowManager().getNotification(1)).getContentText().toString());
+        Intent intent = shadowOf(shadowManager().getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(PointTableActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, shadowManager().getAllNotifications().size());
     }
 

@@ -52,9 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // A data-only message has no notification payload; its title and body come from the data.
-        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : remoteMessage.getData().get("title");
-        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("body");
+        // A data-only message has no notification payload, so it is posted without title and body.
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
         Map<String, String> data = remoteMessage.getData();
 
         Log.d(TAG, "title: " + title);
