@@ -164,7 +164,7 @@ public class ErrorPathsTest {
         assertTrue(screen.findViewById(R.id.btn_retry).isShown());
     }
 
-    private static void setMobileConnected(boolean connected) {
+    static void setMobileConnected(boolean connected) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;

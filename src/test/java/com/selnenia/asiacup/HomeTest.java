@@ -3,9 +3,12 @@ package com.selnenia.asiacup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -85,6 +90,44 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertTrue(more.getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
         assertFalse(main.isFinishing());
+    }
+
+    /** A failed refresh hides the card; polling goes on past an offline tick and shows it again. */
+    @Test
+    public void pollingOutlastsFailureAndOfflineTick() {
+        Activity main = Screens.launch(MainActivity.class, new Intent());
+        View card = main.findViewById(R.id.constraint_live_match);
+        Screens.waitFor(card::isShown);
+        Screens.stopServer();
+        main.findViewById(R.id.iv_row_match_score_refresh).performClick();
+        Screens.waitFor(() -> !card.isShown());
+        Screens.startServer();
+        ErrorPathsTest.setMobileConnected(false);
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        ErrorPathsTest.setMobileConnected(true);
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        Screens.waitFor(card::isShown);
+        assertCard(main);
+    }
+
+    /** Away from home the card's polling stops; back home it polls again. */
+    @Test
+    public void pollingStopsAwayFromHome() {
+        Activity main = Screens.launch(MainActivity.class, new Intent());
+        TextView score = main.findViewById(R.id.tv_row_match_score_team_2);
+        Screens.waitFor(score::isShown);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view))
+                .setSelectedItemId(R.id.navigation_ranking);
+        score.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        Screens.settle();
+        assertEquals("", score.getText().toString());
+
+        main.onBackPressed();
+        Screens.waitFor(() -> main.findViewById(R.id.constraint_live_match).isShown());
+        ((TextView) main.findViewById(R.id.tv_row_match_score_team_2)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        Screens.waitFor(() -> !text(main, R.id.tv_row_match_score_team_2).isEmpty());
     }
 
     private static void assertCard(Activity main) {

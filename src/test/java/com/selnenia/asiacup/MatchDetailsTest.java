@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selnenia.asiacup.activities.MainActivity;
+import com.selnenia.asiacup.activities.MatchDetailsActivity;
 import com.selnenia.asiacup.activities.TeamActivity;
 import com.selnenia.asiacup.adapters.ScorecardBattingAdapter;
 import com.selnenia.asiacup.adapters.ScorecardBowlingAdapter;
@@ -29,8 +30,10 @@ import com.selnenia.asiacup.utils.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -109,6 +112,26 @@ public class MatchDetailsTest {
                 text(card, R.id.tv_scorecard_fow_team_2));
         RecyclerView bowling2 = card.findViewById(R.id.recycler_view_scorecard_bowling_team_2);
         assertEquals(Arrays.asList("Shakib Al Hasan", "10", "0", "47", "2", "4.70"), row(bowling2, 2));
+
+        card.findViewById(R.id.linear2).performClick();
+        Screens.settle();
+        assertFalse(card.findViewById(R.id.scorecard_team_2).isShown());
+    }
+
+    /** Leaving the match while team 1's scorecard is on its way doesn't crash the app. */
+    @Test
+    public void leavingBeforeScorecardArrives() throws Exception {
+        Intent intent = openMatch(0).getIntent();
+        Screens.stopServer();
+        ActivityController<MatchDetailsActivity> details =
+                Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup();
+        Screens.settle();
+        View retry = page(details.get(), ScorecardFragment.class).findViewById(R.id.btn_retry);
+        Screens.waitFor(retry::isShown);
+        Screens.startServer();
+        retry.performClick();
+        details.pause().stop().destroy();
+        Screens.settle();
     }
 
     /** The final (TBA v TBA, still to come): no team opens, and no scorecard is asked for. */

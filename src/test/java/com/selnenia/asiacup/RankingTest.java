@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -55,6 +56,29 @@ public class RankingTest {
                 "4. England 22 2603 118", "5. West Indies 26 3068 118", "6. New Zealand 25 2943 118",
                 "7. South Africa 23 2692 117", "8. Afghanistan 26 2965 114", "9. Sri Lanka 33 3050 92",
                 "10. Bangladesh 22 1681 76"), rows(list));
+    }
+
+    /** The list keeps to the highlighted tab: when its view is made again, and when a left tab's answer comes late. */
+    @Test
+    public void listKeepsToHighlightedTab() {
+        Utils.navItemPosition = 3;
+        Screens.stopServer();
+        Activity main = Screens.launch(MainActivity.class, new Intent());
+        Screens.waitFor(() -> main.findViewById(R.id.btn_retry).isShown());
+        Screens.startServer();
+        main.findViewById(R.id.tv_ranking_odi).performClick();
+        Screens.waitFor(() -> main.findViewById(R.id.recycler_view).isShown());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_home);
+        Screens.settle();
+        main.onBackPressed();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        assertEquals("1. India 36 4116 114", rows(list).get(0));
+
+        main.findViewById(R.id.tv_ranking_t20).performClick();
+        main.findViewById(R.id.tv_ranking_test).performClick();
+        Screens.waitFor(() -> !main.findViewById(R.id.progressbar).isShown());
+        assertEquals("1. India 36 4116 114", rows(list).get(0));
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -131,6 +131,21 @@ public class TeamsTest {
         assertEquals("Record not found.", values(player, R.id.tv_no_internet).get(0));
     }
 
+    /** The bowling side opened without a batting answer asks for the record itself. */
+    @Test
+    public void bowlingLoadsWithoutBattingAnswer() {
+        Screens.stopServer();
+        Activity player = Screens.launch(PlayerRecordActivity.class,
+                new Intent().putExtra("player_name", "Fakhar Zaman"));
+        Screens.settle();
+        assertTrue(player.findViewById(R.id.btn_retry).isShown());
+        Screens.startServer();
+        player.findViewById(R.id.btn_bowling_record).performClick();
+        Screens.settle();
+        assertTrue(player.findViewById(R.id.linear_bowling).isShown());
+        assertEquals("1/19", values(player, R.id.tv_player_bbi).get(0));
+    }
+
     private static Activity openGroups() {
         Activity groups = Screens.launch(GroupActivity.class, new Intent());
         Screens.waitFor(() -> groups.findViewById(R.id.linear_groups).isShown());

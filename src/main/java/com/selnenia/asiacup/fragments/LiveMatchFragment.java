@@ -158,9 +158,8 @@ public class LiveMatchFragment extends Fragment implements View.OnClickListener 
                 RotateAnimation rotate = new RotateAnimation(0, 360,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setDuration(1000);
-                // The rotation repeats until hitLiveMatch clears it; that only happens on a
-                // response with no error, so after a failed or errored response the icon keeps
-                // spinning.
+                // The rotation repeats until hitLiveMatch clears it when its answer or failure
+                // arrives.
                 rotate.setRepeatCount(Animation.INFINITE);
                 rotate.setRepeatMode(Animation.INFINITE);
                 rotate.setInterpolator(new LinearInterpolator());
@@ -179,22 +178,28 @@ public class LiveMatchFragment extends Fragment implements View.OnClickListener 
     // Polls the live score periodically while the device is online
     private void updateLiveMatchScore(int interval) {
 
-        // The Runnable is never removed from the Handler, so it can keep running after the
-        // fragment's views are gone.
+        // The Runnable is removed from the Handler in onDestroyView, and a new view starts it
+        // again. An offline tick skips the request but keeps the polling going.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 if (mUtils.isInternetConnected()) {
                     hitLiveMatch();
-                    mHandler.postDelayed(this, interval);
                 }
-                
+                mHandler.postDelayed(this, interval);
+
             }
         }, interval);
 
     }
-    
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Also stores both team names in static fields on Utils, so other screens read the most
      * recently loaded match.
@@ -309,8 +314,8 @@ public class LiveMatchFragment extends Fragment implements View.OnClickListener 
 
 
     /**
-     * Silent refresh used by polling and by the score button. It has no progress bar, and any
-     * failure hides a card that was already showing.
+     * Silent refresh used by polling and by the score button. It has no progress bar; any
+     * failure hides the card, and a later success shows it again.
      */
     private void hitLiveMatch() {
 
@@ -318,20 +323,19 @@ public class LiveMatchFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(@NonNull Call<LiveMatch> call, @NonNull Response<LiveMatch> response) {
 
+                imageViewScoreRefresh.clearAnimation();
                 if (response.body() != null) {
                     if (response.isSuccessful()) {
 
                         if (response.body().getStatus().equals("success")) {
                             LiveMatch.Data data = response.body().getData();
 
-                            // The animation is cleared only on this path, so errors leave the
-                            // refresh icon spinning.
                             if (data.getError().equals("")) {
-
-                                imageViewScoreRefresh.clearAnimation();
 
                                 // Set live score
                                 setLiveDataInViews(data);
+                                relativeLayoutRefresh.setVisibility(View.GONE);
+                                constraintLiveMatch.setVisibility(View.VISIBLE);
 
                             } else {
                                 constraintLiveMatch.setVisibility(View.GONE);
@@ -364,6 +368,7 @@ public class LiveMatchFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(@NonNull Call<LiveMatch> call, @NonNull Throwable t) {
+                imageViewScoreRefresh.clearAnimation();
                 constraintLiveMatch.setVisibility(View.GONE);
                 relativeLayoutRefresh.setVisibility(View.VISIBLE);
                 textViewMatchNoInternet.setText("No live match at the moment");

@@ -99,10 +99,9 @@ public class MatchesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
 
-        // The pattern and locale must yield strings matching the getPosition() case labels. A
-        // non-English default locale gives other month names, so no case matches and the list
-        // stays at position 0.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy", Locale.getDefault());
+        // The pattern and locale must yield strings matching the getPosition() case labels, so the
+        // month names are English whatever the device's default locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
         Date date = new Date();
         todayDate = sdf.format(date);
 

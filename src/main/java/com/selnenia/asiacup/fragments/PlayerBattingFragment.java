@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Batting tab of a player's record. A single request returns both batting and bowling; this
- * fragment stores both in Utils statics, and the bowling tab only reads the stored value.
+ * fragment stores both in Utils statics, and the bowling tab reads the stored value when it has one.
  */
 public class PlayerBattingFragment extends Fragment {
 
@@ -194,8 +194,8 @@ public class PlayerBattingFragment extends Fragment {
                             }
 
                             // The bowling result is stored here even when batting is missing.
-                            // PlayerBowlingFragment shows "Record not found." whenever this is
-                            // null, including when this request failed or has not yet finished.
+                            // While this is null, PlayerBowlingFragment requests the record
+                            // itself.
                             if(data.getBowling()!=null){
                                 Utils.playerRecordBowling = data.getBowling();
                             }else{

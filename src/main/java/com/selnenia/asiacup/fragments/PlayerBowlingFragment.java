@@ -20,9 +20,13 @@ import com.selnenia.asiacup.services.ApiService;
 import com.selnenia.asiacup.services.ApiUtils;
 import com.selnenia.asiacup.utils.Utils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Bowling tab of a player's record. It never calls the API; it shows only what
- * PlayerBattingFragment stored in Utils.playerRecordBowling.
+ * Bowling tab of a player's record. It shows what PlayerBattingFragment stored in
+ * Utils.playerRecordBowling, and asks the API itself when nothing is stored yet.
  */
 public class PlayerBowlingFragment extends Fragment {
 
@@ -97,21 +101,48 @@ public class PlayerBowlingFragment extends Fragment {
 
         linearLayoutBowling.setVisibility(View.GONE);
 
-        // Reads the static once, at activity creation. If the batting request finishes later, this
-        // view is not refreshed.
+        // Reads the static at activity creation; when the batting request has not stored it (yet),
+        // this tab requests the record itself.
         if(Utils.playerRecordBowling!=null){
             setDataInTextViews(Utils.playerRecordBowling);
             linearLayoutBowling.setVisibility(View.VISIBLE);
         }else{
-            linearLayoutBowling.setVisibility(View.GONE);
-            textViewNoInternet.setText("Record not found.");
-            textViewNoInternet.setVisibility(View.VISIBLE);
+            getData();
         }
 
-        // The retry button has no action here, since this fragment issues no request of its own.
+        // The retry button repeats this tab's own request.
         buttonRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getData();
+            }
+        });
+    }
+
+    private void getData() {
+        mUtils.hideNoInternetMessage(textViewNoInternet, buttonRetry);
+        progressBar.setVisibility(View.VISIBLE);
+        mApiService.getPlayerRecord(Utils.selectedPlayerName).enqueue(new Callback<PlayerRecord>() {
+            @Override
+            public void onResponse(@NonNull Call<PlayerRecord> call, @NonNull Response<PlayerRecord> response) {
+                progressBar.setVisibility(View.GONE);
+                if (response.body() == null || !response.body().getStatus()) {
+                    mUtils.showNoInternetMessage(textViewNoInternet, buttonRetry, "data unavailable, try again");
+                } else if (response.body().getData().getBowling() != null) {
+                    Utils.playerRecordBowling = response.body().getData().getBowling();
+                    setDataInTextViews(Utils.playerRecordBowling);
+                    linearLayoutBowling.setVisibility(View.VISIBLE);
+                } else {
+                    linearLayoutBowling.setVisibility(View.GONE);
+                    textViewNoInternet.setText("Record not found.");
+                    textViewNoInternet.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<PlayerRecord> call, @NonNull Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                mUtils.showNoInternetMessage(textViewNoInternet, buttonRetry, "no internet connection");
             }
         });
     }

@@ -136,8 +136,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
-        // The first load always uses the default "Test" type, since rankType has not been changed
-        // yet.
+        // Each new view opens on the "Test" tab, as the layout highlights it, so rankType is set
+        // back to it before the first load (the fragment may have kept another type).
+        rankType = "Test";
         getDataTestTeam();
 
         // Click listeners are attached only after the first load has started, so a tab tap cannot
@@ -371,7 +372,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
                             testRankingList = response.body().getData();    // Getting data in a var
 
                             // If test type team's rankings list empty, then show message, else display it.
-                            if (testRankingList.size() != 0) {
+                            if (!rankType.equals("Test")) {
+                                // A late answer for a tab left meanwhile only fills its cache.
+                            } else if (testRankingList.size() != 0) {
                                 mAdapter = new RankingAdapter(getActivity(), testRankingList);
                                 recyclerView.setAdapter(mAdapter);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -444,7 +447,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
                             odiRankingList = response.body().getData();    // Getting data in a var
 
                             // If ODI type team's rankings list empty, then show message, else display it.
-                            if (odiRankingList.size() != 0) {
+                            if (!rankType.equals("ODI")) {
+                                // A late answer for a tab left meanwhile only fills its cache.
+                            } else if (odiRankingList.size() != 0) {
                                 mAdapter = new RankingAdapter(getActivity(), odiRankingList);
                                 recyclerView.setAdapter(mAdapter);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -512,7 +517,9 @@ public class RankingFragment extends Fragment implements View.OnClickListener {
                             t20RankingList = response.body().getData();    // Getting data in a var
 
                             // If T20 type team's rankings list empty, then show message, else display it.
-                            if (t20RankingList.size() != 0) {
+                            if (!rankType.equals("T20")) {
+                                // A late answer for a tab left meanwhile only fills its cache.
+                            } else if (t20RankingList.size() != 0) {
                                 mAdapter = new RankingAdapter(getActivity(), t20RankingList);
                                 recyclerView.setAdapter(mAdapter);
                                 recyclerView.setVisibility(View.VISIBLE);

@@ -299,8 +299,8 @@ public class ScorecardFragment extends Fragment implements View.OnClickListener 
         }
         // team must be set before getDataTeam2 so a failure and retry target team 2.
         team = "team2";
-        // This fetch runs on every tap of the team 2 header, including a tap that collapses the
-        // section.
+        // Until team 2 has loaded, every tap of its header fetches it; later taps reuse the
+        // loaded lists.
         getDataTeam2();
     }
 
@@ -331,7 +331,7 @@ public class ScorecardFragment extends Fragment implements View.OnClickListener 
         if (mUtils.isInternetConnected()) {
 
             // Check & hit scorecard team 2 API
-            if (battingListTeam2.size() > 0 && bowlingListTeam2.size() > 0 && dataTeam2 == null) {
+            if (battingListTeam2.size() > 0 && bowlingListTeam2.size() > 0 && dataTeam2 != null) {
                 battingAdapterTeam2 = new ScorecardBattingAdapter(getActivity(), battingListTeam2);
                 recyclerViewScorecardTeam2.setAdapter(battingAdapterTeam2);
                 bowlingAdapterTeam2 = new ScorecardBowlingAdapter(getActivity(), bowlingListTeam2);
@@ -356,6 +356,8 @@ public class ScorecardFragment extends Fragment implements View.OnClickListener 
         mApiService.getTeamScorecard(matchId, "team1").enqueue(new Callback<Scorecard>() {
             @Override
             public void onResponse(@NonNull Call<Scorecard> call, @NonNull Response<Scorecard> response) {
+                // An answer that comes after the user has left finds no screen to fill.
+                if (!isAdded()) return;
                 // Retrofit gives a null body for error HTTP codes, so those responses fall to the
                 // final else branch.
                 if (response.body() != null) {

@@ -202,11 +202,10 @@ public class StatsFragment extends Fragment {
             holder.imageViewIcon.setImageResource(stat.getIcon());
             holder.textViewTitle.setText(stat.getTitle());
 
-            // Holders are recycled, and no branch here sets the divider back to visible. After a
-            // holder used for the last row is rebound to another row, that row's divider stays
-            // hidden.
+            // Holders are recycled, so the divider is set back to visible on every other row.
             if (position == myList.size() - 1) // for last item, hide the divider
                 holder.viewDivider.setVisibility(View.GONE);
+            else holder.viewDivider.setVisibility(View.VISIBLE);
 
             holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,9 +300,10 @@ public class StatsFragment extends Fragment {
             holder.imageViewIcon.setImageResource(stat.getIcon());
             holder.textViewTitle.setText(stat.getTitle());
 
-            // This divider also stays hidden when a recycled holder is bound to a later row.
+            // As in the batting list, every other row gets its divider back.
             if (position == myList.size() - 1) // for last item, hide the divider
                 holder.viewDivider.setVisibility(View.GONE);
+            else holder.viewDivider.setVisibility(View.VISIBLE);
 
             holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
