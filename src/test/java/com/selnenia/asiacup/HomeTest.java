@@ -116,15 +116,16 @@ public class HomeTest {
         Activity main = Screens.launch(MainActivity.class, new Intent());
         TextView score = main.findViewById(R.id.tv_row_match_score_team_2);
         Screens.waitFor(score::isShown);
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view))
-                .setSelectedItemId(R.id.navigation_ranking);
+        BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation_view);
+        navigation.setSelectedItemId(R.id.navigation_ranking);
         score.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
         Screens.settle();
         assertEquals("", score.getText().toString());
 
-        main.onBackPressed();
-        Screens.waitFor(() -> main.findViewById(R.id.constraint_live_match).isShown());
+        navigation.setSelectedItemId(R.id.navigation_home);
+        Screens.waitFor(() -> main.findViewById(R.id.constraint_live_match) != null
+                && main.findViewById(R.id.constraint_live_match).isShown());
         ((TextView) main.findViewById(R.id.tv_row_match_score_team_2)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
         Screens.waitFor(() -> !text(main, R.id.tv_row_match_score_team_2).isEmpty());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -68,9 +70,11 @@ public class RankingTest {
         Screens.startServer();
         main.findViewById(R.id.tv_ranking_odi).performClick();
         Screens.waitFor(() -> main.findViewById(R.id.recycler_view).isShown());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_home);
-        Screens.settle();
-        main.onBackPressed();
+        // As a pager does with a page out of reach: the fragment stays, its view is made again.
+        FragmentManager fragments = ((AppCompatActivity) main).getSupportFragmentManager();
+        Fragment ranking = fragments.findFragmentById(R.id.frame_container);
+        fragments.beginTransaction().detach(ranking).commitNow();
+        fragments.beginTransaction().attach(ranking).commitNow();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals("1. India 36 4116 114", rows(list).get(0));
