@@ -70,11 +70,11 @@ public class PlayerInfoFragment extends Fragment  {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_player_info, container, false);
 
-        imageViewPlayer = (ImageView) v.findViewById(R.id.iv_player);
-        textViewPlayerName = (TextView) v.findViewById(R.id.tv_player_name);
-        textViewTeamName = (TextView) v.findViewById(R.id.tv_player_team_name);
+        imageViewPlayer = v.findViewById(R.id.iv_player);
+        textViewPlayerName = v.findViewById(R.id.tv_player_name);
+        textViewTeamName = v.findViewById(R.id.tv_player_team_name);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
 
         return v;
     }

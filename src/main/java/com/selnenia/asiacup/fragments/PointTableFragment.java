@@ -84,15 +84,15 @@ public class PointTableFragment extends Fragment implements View.OnClickListener
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_point_table, container, false);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.progressbar);
-        textViewGroupName = (TextView) v.findViewById(R.id.tv_group_name);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progressbar);
+        textViewGroupName = v.findViewById(R.id.tv_group_name);
+        recyclerView = v.findViewById(R.id.recycler_view);
 
-        textViewGroupA = (TextView) v.findViewById(R.id.tv_group_a_pt);
-        textViewGroupB = (TextView) v.findViewById(R.id.tv_group_b_pt);
-        textViewSuperFour = (TextView) v.findViewById(R.id.tv_super_four_pt);
-        textViewNoInternet = (TextView) v.findViewById(R.id.tv_no_internet);
-        buttonRetry = (Button) v.findViewById(R.id.btn_retry);
+        textViewGroupA = v.findViewById(R.id.tv_group_a_pt);
+        textViewGroupB = v.findViewById(R.id.tv_group_b_pt);
+        textViewSuperFour = v.findViewById(R.id.tv_super_four_pt);
+        textViewNoInternet = v.findViewById(R.id.tv_no_internet);
+        buttonRetry = v.findViewById(R.id.btn_retry);
 
 
         return v;
