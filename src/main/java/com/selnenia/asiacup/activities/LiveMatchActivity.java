@@ -113,10 +113,10 @@ public class LiveMatchActivity extends AppCompatActivity {
         getData();
 
 //update score after 30 seconds
-        int SPLASH_TIME_OUT = 30000;
+        int SCORE_UPDATE_INTERVAL = 30000;
         // The first poll runs 30000 ms after the initial load, not at once. getData above covers
         // the first display.
-        updateLiveMatchScore(SPLASH_TIME_OUT);
+        updateLiveMatchScore(SCORE_UPDATE_INTERVAL);
 
 //if no internet retry
         buttonRetry.setOnClickListener(new View.OnClickListener() {

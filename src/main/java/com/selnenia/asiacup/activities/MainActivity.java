@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * Each switch replaces the container. Nothing is added to the back stack, so back leaves the
      * tabs instead of popping to older fragments under the current title.
      */
-    private void loadFragment(Fragment f1) {
+    private void loadFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.frame_container, f1);
+        fragmentTransaction.replace(R.id.frame_container, fragment);
         fragmentTransaction.commit();
     }
 

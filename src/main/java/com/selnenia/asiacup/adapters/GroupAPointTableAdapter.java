@@ -39,8 +39,8 @@ public class GroupAPointTableAdapter extends RecyclerView.Adapter<GroupAPointTab
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewUnread = LayoutInflater.from(mContext).inflate(R.layout.row_point_table, parent, false);
-        return new MyViewHolder(viewUnread);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_point_table, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override

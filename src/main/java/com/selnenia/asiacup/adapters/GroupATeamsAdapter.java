@@ -73,8 +73,8 @@ public class GroupATeamsAdapter extends RecyclerView.Adapter<GroupATeamsAdapter.
                 Utils.selectedTeamName = groupA.getName();
                 Utils.selectedTeamFlag = groupA.getImg();
 
-                Intent engineerIntent = new Intent(mContext, TeamActivity.class);
-                mContext.startActivity(engineerIntent);
+                Intent intent = new Intent(mContext, TeamActivity.class);
+                mContext.startActivity(intent);
                 ((Activity) mContext).finish();
 
             }

@@ -69,8 +69,8 @@ public class GroupBTeamsAdapter extends RecyclerView.Adapter<GroupBTeamsAdapter.
                 Utils.selectedTeamName = groupB.getName();
                 Utils.selectedTeamFlag = groupB.getImg();
 
-                Intent engineerIntent = new Intent(mContext, TeamActivity.class);
-                mContext.startActivity(engineerIntent);
+                Intent intent = new Intent(mContext, TeamActivity.class);
+                mContext.startActivity(intent);
                 ((Activity) mContext).finish();
 
             }

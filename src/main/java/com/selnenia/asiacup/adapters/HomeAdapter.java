@@ -44,8 +44,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewUnread = LayoutInflater.from(mContext).inflate(R.layout.row_home, parent, false);
-        return new MyViewHolder(viewUnread);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_home, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
                 Log.d(TAG, "view onClick");
 
-                Intent engineerIntent = null;
+                Intent intent = null;
 
                 // The cases are tied to list order: items 0 to 2 open screens and 3 to 5 run
                 // external actions. Reordering the list changes what each row does, and positions
@@ -73,21 +73,21 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                     case 0:
                         //group stage
 
-                        engineerIntent = new Intent(mContext, GroupActivity.class);
+                        intent = new Intent(mContext, GroupActivity.class);
 
                         break;
 
                     case 1:
                         //recent matches
 
-                        engineerIntent = new Intent(mContext, RecentMatchesActivity.class);
+                        intent = new Intent(mContext, RecentMatchesActivity.class);
 
                         break;
 
                     case 2:
                         //point table
 
-                        engineerIntent = new Intent(mContext, PointTableActivity.class);
+                        intent = new Intent(mContext, PointTableActivity.class);
 
                         break;
 
@@ -116,8 +116,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
                 // Only the screen cases set an intent; share, rate and more apps leave the home
                 // screen open.
-                if (engineerIntent != null) {
-                    mContext.startActivity(engineerIntent);
+                if (intent != null) {
+                    mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 }
 

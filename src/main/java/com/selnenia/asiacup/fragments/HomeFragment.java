@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
         // Nested scrolling is turned off so the grid scrolls with its parent instead of capturing
         // the gesture itself.
         recyclerView.setNestedScrollingEnabled(false);
-        mAdapter = new HomeAdapter(getActivity(), setHomeMenuData());
+        mAdapter = new HomeAdapter(getActivity(), getHomeMenuData());
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment {
      * Builds the menu entries by index from two parallel arrays, so icons and titles must stay the
      * same length and in the same order.
      */
-    public List<HomeView> setHomeMenuData() {
+    public List<HomeView> getHomeMenuData() {
         List<HomeView> list = new ArrayList<>();
 
         int[] icons = {

@@ -86,8 +86,8 @@ public class StatsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_stats, container, false);
 
-        recyclerViewBatting = (RecyclerView) view.findViewById(R.id.recycler_view_batting_stats);
-        recyclerViewBowling = (RecyclerView) view.findViewById(R.id.recycler_view_bowling_stats);
+        recyclerViewBatting = view.findViewById(R.id.recycler_view_batting_stats);
+        recyclerViewBowling = view.findViewById(R.id.recycler_view_bowling_stats);
 
         return view;
     }
@@ -183,9 +183,9 @@ public class StatsFragment extends Fragment {
             this.mContext = mContext;
         }
 
-        public BattingStatsAdapter(Context mContext, List<StatModel>  myProductList) {
+        public BattingStatsAdapter(Context mContext, List<StatModel>  statList) {
             this.mContext = mContext;
-            this.myList = myProductList;
+            this.myList = statList;
         }
 
         @NonNull
@@ -256,7 +256,7 @@ public class StatsFragment extends Fragment {
                 super(itemView);
 
                 this.view = itemView;
-                imageViewIcon = (ImageView) itemView.findViewById(R.id.iv_row_stat);
+                imageViewIcon = itemView.findViewById(R.id.iv_row_stat);
                 textViewTitle = itemView.findViewById(R.id.tv_row_stat_title);
 
                 viewDivider = itemView.findViewById(R.id.view_divider);
@@ -282,9 +282,9 @@ public class StatsFragment extends Fragment {
             this.mContext = mContext;
         }
 
-        public BowlingStatsAdapter(Context mContext, List<StatModel>  myProductList) {
+        public BowlingStatsAdapter(Context mContext, List<StatModel>  statList) {
             this.mContext = mContext;
-            this.myList = myProductList;
+            this.myList = statList;
         }
 
         @NonNull
@@ -351,7 +351,7 @@ public class StatsFragment extends Fragment {
                 super(itemView);
 
                 this.view = itemView;
-                imageViewIcon = (ImageView) itemView.findViewById(R.id.iv_row_stat);
+                imageViewIcon = itemView.findViewById(R.id.iv_row_stat);
                 textViewTitle = itemView.findViewById(R.id.tv_row_stat_title);
 
                 viewDivider = itemView.findViewById(R.id.view_divider);

@@ -64,7 +64,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("team/teamRanking")
-    Call<Ranking> getTeamRanking(@Field("rankingtype") String teamRank);
+    Call<Ranking> getTeamRanking(@Field("rankingtype") String rankingType);
 
     /**
      * Both the match id and the teams value are sent as plain strings under the field names the

@@ -116,8 +116,8 @@ public class Utils {
                 (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
-    public void showNoInternetMessage(TextView textView, Button button, String s) {
-        textView.setText(s);
+    public void showNoInternetMessage(TextView textView, Button button, String message) {
+        textView.setText(message);
         textView.setVisibility(View.VISIBLE);
         button.setVisibility(View.VISIBLE);
     }
