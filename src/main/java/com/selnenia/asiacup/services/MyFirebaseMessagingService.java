@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Posts the notification with a new id each time, so later pushes stack rather than replacing
      * earlier ones.
      */
-    private void newNotification(String title, String body, PendingIntent pendingIntent) {
+    private void newNotification(String title, String body, Intent intent) {
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -110,7 +110,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(body)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setContentIntent(pendingIntent);
+                        // The request code is the id this notification gets below, so every
+                        // notification keeps its own pending intent with its own extras.
+                        .setContentIntent(PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT));
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -139,10 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("team_name", teamName);
         intent.putExtra("img", imgUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Each send method takes as request code the id newNotification is about to give the
-        // notification, so every notification keeps its own pending intent with its own extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
     }
 
     private void sendPointTableNotification(String title, String body, String type) {
@@ -151,8 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
 
     }
 
@@ -163,8 +161,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("type", type);
         intent.putExtra("match_id", matchId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
     }
 
     private void sendLiveMatchNotification(String title, String body, String type) {
@@ -173,8 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
     }
 
     private void sendGeneralNotification(String title, String body, String type) {
@@ -183,8 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
     }
 
     private void sendNextMatchNotification(String title, String body, String type) {
@@ -193,8 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", "notification");
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, mPreferences.getInt("notification_id", 0) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
-        newNotification(title, body, pendingIntent);
+        newNotification(title, body, intent);
     }
 
 
